@@ -113,13 +113,13 @@ public class OneSDK extends OneSDKAbstract {
 
         @Subscribe(event = 4)  // 注册一个event为登录成功的响应
         private void onLoginOK() {
-            onCallBack(2, "初始化失败");
+            onCallBack(21, "登录成功");
         }
 
 
         @Subscribe(event = 5)  // 注册一个event为登录失败的响应
         private void onLoginFail() {
-            onCallBack(2, "初始化失败");
+            onCallBack(22, "登录失败");
         }
 
         @Subscribe(event = 7)  // 注册一个event为支付成功的响应

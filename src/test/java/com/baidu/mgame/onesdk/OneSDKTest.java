@@ -18,6 +18,8 @@ import cn.uc.gamesdk.UCGameSdk;
 import com.baidu.mgame.onesdk.server.OrderServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -171,6 +173,19 @@ public class OneSDKTest {
         } finally {
             startServer();
         }
+    }
+
+    @Test
+    public void loginEventGivesLoginCallBack() throws Exception {
+        launch(true);
+        Field field = OneSDK.class.getDeclaredField("eventReceiver");
+        field.setAccessible(true);
+        Object receiver = field.get(OneSDK.getInstance());
+        Method onLoginOK = receiver.getClass().getDeclaredMethod("onLoginOK");
+        onLoginOK.setAccessible(true);
+        onLoginOK.invoke(receiver);
+        assertEquals(1, callBacks(21).size());
+        assertTrue(callBacks(2).isEmpty());
     }
 
     @Test
