@@ -135,8 +135,8 @@ public class OneSDK extends OneSDKAbstract {
         }
 
         @Subscribe(event = 8)  // 注册一个event为支付失败的响应
-        private void onPayFailed(String bundle) {
-            Log.i("onesdk", "支付失败: msg = " + bundle);
+        private void onPayFailed(String msg) {
+            Log.i("onesdk", "支付失败: msg = " + msg);
         }
 
         @Subscribe(event = 15)  // 注册一个event为退出成功的响应
@@ -184,7 +184,7 @@ public class OneSDK extends OneSDKAbstract {
         final HashMap<String, String> map = new HashMap<>();
         final String cpOrderNo = (String) param.get("orderNo");
         map.put("orderNo", cpOrderNo);
-        map.put("gameKey", Config.gameId + "");
+        map.put("gameKey", Config.gameId);
         map.put("userId", "");
         map.put("payfee", money);
         map.put("userToken", "");
