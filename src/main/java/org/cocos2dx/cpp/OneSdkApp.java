@@ -94,10 +94,10 @@ public class OneSdkApp{
      * Extracts the product id from the "extendInfo" field of the given JSON: the part after the last '_'.
      * @return the product id, or null if the JSON cannot be parsed
      */
-    public static String productInfoToJson(String o){
+    public static String productInfoToJson(String json){
         String productId = null;
         try {
-            JSONObject jsonObject = new JSONObject(o);
+            JSONObject jsonObject = new JSONObject(json);
             String extendInfo = (String) jsonObject.get("extendInfo");
             // With no '_', the index is -1 and the whole string is returned. "a_b_42" gives "42",
             // and a trailing '_' gives "".
